@@ -1,0 +1,3 @@
+package com.zentanex.steward.ir
+
+data class AcInfo(var entity: AcParams?)

@@ -1,0 +1,3 @@
+package com.zentanex.steward.ir
+
+data class IrInfo(val entity: IntArray)
