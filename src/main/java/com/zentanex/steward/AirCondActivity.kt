@@ -234,6 +234,8 @@ class AirCondActivity: AppCompatActivity() {
     }
 
     fun quickTemp(view: View) {
-
+        // temp is in ℃ (default 20); "-1" stores the index 0..14.
+        sendSignal(Pair("-1", "${temp - 16}"))
+        VbUtils.vib(this)
     }
 }

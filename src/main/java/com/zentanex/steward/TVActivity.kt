@@ -12,7 +12,7 @@ import com.zentanex.steward.utils.VbUtils
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import kotlinx.android.synthetic.main.act_tv.*
 
-class TVActivity : AppCompatActivity() {
+open class TVActivity : AppCompatActivity() {
     // Created in onCreate before initView, because every button listener below sends through it.
     lateinit var irSender: IRSender
 

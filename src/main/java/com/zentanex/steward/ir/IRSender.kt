@@ -62,6 +62,7 @@ open class IRSender(var context: Context) {
         var binArray = (context.cacheDir.absolutePath+ "/bin/irda_${index.remoteMap}.bin").getByteArrayFromFile()
         IRDecode.getInstance().closeBinary()
         IRDecode.getInstance().openBinary(index.categoryId,index.subCate,binArray, binArray.size)
+        isOpen = true
         RemoteUtils.emit(context, IRDecode.getInstance().decodeBinary(keyCode, acStatus, changeWind))
     }
 
@@ -110,6 +111,9 @@ open class IRSender(var context: Context) {
     }
 
     open fun close(){
-
+        if (isOpen) {
+            IRDecode.getInstance().closeBinary()
+            isOpen = false
+        }
     }
 }

@@ -1,0 +1,5 @@
+package com.zentanex.steward
+
+import android.view.View
+
+fun View.onClick(action: (View) -> Unit) = setOnClickListener { action(it) }

@@ -1,0 +1,4 @@
+package com.zentanex.steward.ir
+
+/** AcInfo's entity; nothing reads its fields. */
+class AcParams
