@@ -35,7 +35,7 @@ class LuckStarView @JvmOverloads constructor(
      * the shown numbers belong to.
      */
     private fun updateInfo() {
-        Api.getStar(man, women, Consumer {
+        Api.getStar(women, man, Consumer {
             data = it.result
             findViewById<TextView>(R.id.tv_num1).text = it.result.zhishu
             findViewById<TextView>(R.id.tv_num2).text = it.result.xiangyue
