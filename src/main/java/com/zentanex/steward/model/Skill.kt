@@ -200,3 +200,9 @@ fun getAllSkillData(): List<Skill> {
     // The result always holds 18 items and is never empty.
     return skillList;
 }
+
+/**
+ * One tip: its "yyyy-MM-dd" date, its title, the picture shown in the list (cover) and the page
+ * that WebPage opens (link).
+ */
+data class Skill(var time: String, var title: String, var cover: String, var link: String)
