@@ -1,0 +1,24 @@
+package com.zentanex.steward
+
+import android.os.Looper
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.time.Duration
+
+/** Starts the local stand-in server (once) and points the app's requests at it. */
+fun serve(): String = StubServer.start()
+
+/** Runs the main looper until [cond] holds; replies arrive on other threads, so this also waits. */
+fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        if (cond()) return
+        if (System.currentTimeMillis() > end) fail("condition not met in $timeoutMs ms")
+        Thread.sleep(10)
+    }
+}
+
+fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
