@@ -2,7 +2,6 @@ package com.zentanex.steward
 
 import android.view.View
 import android.widget.CalendarView
-import androidx.appcompat.app.AppCompatActivity
 import com.zentanex.steward.InfoViews.find
 import com.zentanex.steward.InfoViews.text
 import com.zentanex.steward.kt.Api
@@ -37,11 +36,8 @@ class AlmanacTest {
 
     @Test
     fun almanacOfTodayThenOfTwoPickedDates() {
-        val c = Robolectric.buildActivity(AppCompatActivity::class.java)
-        c.get().setTheme(R.style.AppTheme)
-        val act = c.setup().get()
-        val f = HomeFragment()
-        act.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val f = main.supportFragmentManager.fragments.first { it is HomeFragment }
         val cal = f.requireView().findViewById<View>(R.id.cal_view)
         val today = LocalDate.now()
         waitFor { text(cal, R.id.tv_yangli) == "${today.year}-${today.monthOfYear}-${today.dayOfMonth}" }

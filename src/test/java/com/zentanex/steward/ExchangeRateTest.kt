@@ -1,7 +1,6 @@
 package com.zentanex.steward
 
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zentanex.steward.InfoViews.layOut
 import com.zentanex.steward.InfoViews.text
@@ -21,11 +20,9 @@ class ExchangeRateTest {
 
     @Test
     fun sixRowsFromYuanRescaledToTheTypedAmountOrHundred() {
-        val c = Robolectric.buildActivity(AppCompatActivity::class.java)
-        c.get().setTheme(R.style.AppTheme)
-        val act = c.setup().get()
-        val f = ExchangeRateFragment()
-        act.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.setPos(5)
+        val f = main.supportFragmentManager.fragments.first { it is ExchangeRateFragment } as ExchangeRateFragment
         waitFor(10000) { f.adapter.itemCount == 6 }
         assertEquals(setOf("USD", "JPY", "EUR", "GBP", "AUD", "HKD"), f.adapter.data.map { it.currencyT }.toSet())
         val list = f.requireView().findViewById<RecyclerView>(R.id.exchange_list)
