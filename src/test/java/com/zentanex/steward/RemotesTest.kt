@@ -3,6 +3,7 @@ package com.zentanex.steward
 import android.app.Activity
 import android.content.Intent
 import android.os.Vibrator
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -205,7 +206,14 @@ class RemotesTest {
     fun tvBoxAndFanKeysEmitDifferentPatterns() {
         val index = save(2).getSerializableExtra("brand_data") as BrandIndex
         fun extra(cat: Int) = Intent().putExtra("brand_data", index.copy(categoryId = cat))
-        keysDiffer(launch(extra(2), TVActivity::class.java), R.id.func_power, R.id.func_mute, R.id.vol_plus, R.id.btn7)
+        val tv = launch(extra(2), TVActivity::class.java)
+        keysDiffer(tv, R.id.func_power, R.id.func_mute, R.id.vol_plus, R.id.btn7)
+        // The direction pad: its centre and its top send different keys.
+        val pad = tv.get().findViewById<View>(R.id.mn)
+        sent.clear()
+        for (y in listOf(pad.height / 2f, 1f)) pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pad.width / 2f, y, 0))
+        waitFor { sent.size == 2 }
+        assertFalse(sent[0].second.contentEquals(sent[1].second))
         keysDiffer(launch(extra(4), BoxActivity::class.java), R.id.func_power, R.id.func_menu, R.id.btn0)
         keysDiffer(launch(extra(7), FanActivity::class.java), R.id.func_power, R.id.vol_plus, R.id.shake, R.id.func_menu)
         Thread.sleep(1600)
