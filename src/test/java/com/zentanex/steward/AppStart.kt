@@ -1,8 +1,5 @@
 package com.zentanex.steward
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,19 +17,11 @@ class AppStart {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         for (pos in 0..5) {
             main.setPos(pos)
-            waitFor(3000) { true }
             Thread.sleep(700)
             waitFor { true }
             val page = main.supportFragmentManager.fragments.first { it.isVisible }
             println("== page $pos: ${page.javaClass.simpleName}")
-            println(texts(page.requireView()).joinToString(" | "))
+            println(texts(page.requireView()).joinToString(" | ").replace("\n", " "))
         }
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        v is TextView && v.text.isNotBlank() -> listOf(v.text.toString().replace("\n", " "))
-        else -> emptyList()
     }
 }

@@ -101,10 +101,4 @@ class MainTest {
         val text = tip.getString(R.string.tip_content)
         assertEquals(1, texts(tip.window.decorView).count { it == text })
     }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        is TextView -> listOf(v.text.toString())
-        else -> emptyList()
-    }
 }

@@ -38,9 +38,7 @@ class PicturesTest {
     }
 
     private fun RecyclerView.row(pos: Int): BaseViewHolder {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
+        InfoViews.layOut(this)
         return findViewHolderForAdapterPosition(pos) as BaseViewHolder
     }
 

@@ -1,6 +1,9 @@
 package com.zentanex.steward
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -22,3 +25,11 @@ fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
 }
 
 fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+/** The texts a view shows, depth first: visible TextViews with text. */
+fun texts(v: View): List<String> = when {
+    v.visibility != View.VISIBLE -> emptyList()
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    v is TextView && v.text.isNotBlank() -> listOf(v.text.toString())
+    else -> emptyList()
+}
