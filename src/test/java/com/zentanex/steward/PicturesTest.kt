@@ -1,10 +1,10 @@
 package com.zentanex.steward
 
 import android.app.WallpaperManager
-import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
@@ -80,9 +80,13 @@ class PicturesTest {
     }
 
     @Test
-    fun setWallpaperFromServedPicture() {
-        val intent = Intent().putExtra(ImageAct.IMG, serve() + "/img/a.png")
-        val act = Robolectric.buildActivity(ImageAct::class.java, intent).setup().get()
+    fun setWallpaperFromAGridTile() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = main.page<FindFragment>(2).findViewById<RecyclerView>(R.id.skill_list)
+        waitFor { list.adapter!!.itemCount == 6 }
+        list.row(1).itemView.performClick()
+        val act = Robolectric.buildActivity(ImageAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { act.findViewById<ImageView>(R.id.img).drawable != null }
         // PictureSelector's ToastUtils drops a toast within 1.5 s of the last one.
         Thread.sleep(1600)
         act.findViewById<View>(R.id.add_wallPaper).performClick()
