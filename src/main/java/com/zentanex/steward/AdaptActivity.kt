@@ -270,7 +270,7 @@ class AdaptActivity : AppCompatActivity() {
             .add("appId", "YOUR_APP_ID")
             .asClass(BrandIndexInfo::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 loading.dismiss()
                 // A null or empty reply leaves indexList empty and the counter text unchanged, so
                 // both buttons only toast.
@@ -281,7 +281,11 @@ class AdaptActivity : AppCompatActivity() {
                     indexList.addAll(it.entity)
                     findViewById<TextView>(R.id.tv_cnt).text = "${cnt + 1}/${indexList.size}"
                 }
-            }
+            }, {
+                // A failed request also ends the loading and says why.
+                loading.dismiss()
+                ToastUtils.s(this, it.message)
+            })
     }
 
 

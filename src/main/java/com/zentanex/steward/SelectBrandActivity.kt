@@ -14,6 +14,7 @@ import com.zentanex.steward.ad.AdSdk
 import com.zentanex.steward.ir.BrandEntity
 import com.zentanex.steward.ir.BrandInfo
 import com.zentanex.steward.model.Brand
+import com.luck.picture.lib.tools.ToastUtils
 import com.qmuiteam.qmui.widget.QMUITopBar
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import rxhttp.wrapper.param.RxHttp
@@ -39,10 +40,11 @@ class SelectBrandActivity : AppCompatActivity() {
         // A default of -1 marks a missing category.
         type = intent.getIntExtra(BRAND_TYPE, -1)
         findViewById<QMUITopBar>(R.id.top_bar).setTitle("选择品牌")
-        // finish() does not return from onCreate, so the rest of setup and the brand request still
-        // run.
+        // finish() does not end onCreate, so it returns here: a closing screen sends no brand
+        // request and shows no ad.
         if (type == -1) {
             finish()
+            return
         }
 
         with(findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()) {
@@ -71,7 +73,7 @@ class SelectBrandActivity : AppCompatActivity() {
             .add("appId", "APP_ID_PLACEHOLDER")
             .asClass(BrandInfo::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { brandInfo: BrandInfo? ->
+            .subscribe({ brandInfo: BrandInfo? ->
                 val mList = brandInfo?.entity?.mapIndexed { _, _ -> }
                 // Each reply installs a new adapter. Results are observed on the main thread
                 // because this touches views.
@@ -81,7 +83,10 @@ class SelectBrandActivity : AppCompatActivity() {
                     // reports 0.
                     adapter = BrandEntityAdapter(brandInfo?.entity)
                 }
-            }
+            }, {
+                // A failed request leaves the list empty and says why.
+                ToastUtils.s(this, it.message)
+            })
     }
 
 

@@ -137,6 +137,17 @@ class RemotesTest {
     }
 
     @Test
+    fun offlineBrandListAndCandidatesNeitherCrashNorKeepLoading() {
+        val errors = offline {
+            launch(Intent().putExtra("brand_type", 2), SelectBrandActivity::class.java)
+            launch(Intent().putExtra(AdaptActivity.DATA, BrandEntity(id = 1, name = "品牌", categoryId = 2)), AdaptActivity::class.java)
+            val loading = ShadowDialog.getLatestDialog()
+            waitFor { !loading.isShowing }
+        }
+        assertEquals(emptyList<Throwable>(), errors)
+    }
+
+    @Test
     fun savedRemotesAppearUnderDevicesOpenAndDelete() {
         val host = launch(Intent(), MainActivity::class.java)
         host.get().setPos(1)

@@ -81,15 +81,22 @@ class WeatherActTest {
     }
 
     @Test
-    fun aProvinceWithNoPriceFallsBackToTheFirstRow() {
+    fun aProvinceWithNoPriceOrNoProvinceFallsBackToTheFirstRow() {
         val o = open().findViewById<OilPriceView>(R.id.oil_view)
         waitFor { o.oilPriceList != null }
-        o.oilData = null
-        o.province = "海外"
-        o.findViewById<View>(R.id.tv_oil2).performClick()
         val first = o.oilPriceList!![0]
-        assertEquals(first.city, text(o, R.id.tv_location))
-        assertEquals(first.o95, text(o, R.id.tv_price))
+        for (province in listOf("海外", null)) {
+            o.oilData = null
+            o.province = province
+            o.findViewById<View>(R.id.tv_oil2).performClick()
+            assertEquals(first.city, text(o, R.id.tv_location))
+            assertEquals(first.o95, text(o, R.id.tv_price))
+        }
+    }
+
+    @Test
+    fun offlineWeatherOilAndLuckDoNotCrash() {
+        assertEquals(emptyList<Throwable>(), offline { open() })
     }
 
     @Test

@@ -46,7 +46,7 @@ class OilPriceView @JvmOverloads constructor(
         oilPriceList?.forEach {
             // A city matches if it equals the province or appears inside it. Later matches
             // overwrite earlier ones, so the last match in the list wins.
-            if (it.city == province || province?.indexOf(it.city)!! > -1) {
+            if (it.city == province || (province?.indexOf(it.city) ?: -1) > -1) {
                 oilData = it
             }
         }
