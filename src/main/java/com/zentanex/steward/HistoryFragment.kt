@@ -26,8 +26,6 @@ class HistoryFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Receives the RefreshEvent that HistoryHolder posts after deleting a record.
-        EventBus.getDefault().register(this);
     }
 
     override fun onDestroyView() {
@@ -57,6 +55,9 @@ class HistoryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Receives the RefreshEvent that HistoryHolder posts after deleting a record, for as long
+        // as this view lives; onDestroyView unregisters it.
+        EventBus.getDefault().register(this);
 
         requireView().findViewById<QMUITopBar>(R.id.top_bar).setTitle("我的设备")
         requireView().findViewById<RecyclerView>(R.id.history_list).layoutManager =

@@ -164,6 +164,11 @@ class RemotesTest {
         assertEquals(names.toSet(), saved.map { it.brandName }.toSet())
         assertEquals(setOf(R.drawable.icon3, R.drawable.icon1), saved.map { it.icon }.toSet())
         assertEquals(View.GONE, empty.visibility)
+        // The page's view is made again, as on coming back to it; deleting must still refresh it.
+        host.get().supportFragmentManager.run {
+            beginTransaction().detach(devices).commitNow()
+            beginTransaction().attach(devices).commitNow()
+        }
 
         val rv = devices.requireView().findViewById<RecyclerView>(R.id.history_list)
         fun row(i: Int) = devices.adapter!!.let { ad -> ad.onCreateViewHolder(rv, 0).also { ad.onBindViewHolder(it, i) } }
