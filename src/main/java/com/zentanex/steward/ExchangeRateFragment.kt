@@ -49,11 +49,12 @@ class ExchangeRateFragment : Fragment() {
         requireView().findViewById<QMUIRoundButton>(R.id.btn_exchange).setOnClickListener {
             val str =
                 requireView().findViewById<AppCompatEditText>(R.id.et_change).text.toString()
-            // An empty or blank field falls back to an amount of 100.
+            // An empty or blank field, or one that holds no whole number of yuan in range, falls
+            // back to an amount of 100.
             if (str.isNullOrBlank()) {
                 adapter.setAmount(100)
             } else {
-                adapter.setAmount(str.toInt())
+                adapter.setAmount(str.toIntOrNull() ?: 100)
             }
         }
 

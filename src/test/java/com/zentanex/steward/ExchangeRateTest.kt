@@ -27,7 +27,7 @@ class ExchangeRateTest {
         assertEquals(setOf("USD", "JPY", "EUR", "GBP", "AUD", "HKD"), f.adapter.data.map { it.currencyT }.toSet())
         val list = f.requireView().findViewById<RecyclerView>(R.id.exchange_list)
         val field = f.requireView().findViewById<EditText>(R.id.et_change)
-        for ((typed, amount) in listOf("200" to 200, "" to 100)) {
+        for ((typed, amount) in listOf("200" to 200, "" to 100, "12.5" to 100)) {
             field.setText(typed)
             f.requireView().findViewById<android.view.View>(R.id.btn_exchange).performClick()
             layOut(list)
