@@ -67,10 +67,18 @@ class ImageAct : AppCompatActivity() {
         val manager = getSystemService(WALLPAPER_SERVICE) as WallpaperManager
         tipDialog.show()
         // Glide's submit().get() blocks, so the download runs on a worker thread and the result
-        // goes back to the UI thread.
+        // goes back to the UI thread. A picture that fails to load ends the dialog with a failure.
         thread {
             // 获取到动作图片。
-            val bitmap = Glide.with(this).asBitmap().load(img).submit().get()
+            val bitmap = try {
+                Glide.with(this).asBitmap().load(img).submit().get()
+            } catch (e: Exception) {
+                runOnUiThread {
+                    tipDialog.dismiss()
+                    ToastUtils.s(this@ImageAct, "设置失败")
+                }
+                return@thread
+            }
             runOnUiThread(object : Runnable {
                 override fun run() {
                     // The loading dialog stays up from show() until the bitmap arrives.

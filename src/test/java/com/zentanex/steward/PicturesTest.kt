@@ -1,6 +1,7 @@
 package com.zentanex.steward
 
 import android.app.WallpaperManager
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PicturesTest {
@@ -93,6 +95,17 @@ class PicturesTest {
         waitFor(15000) { lastToast() == "设置成功" }
         val wm = shadowOf(WallpaperManager.getInstance(act))
         assertNotNull(wm.getBitmap(WallpaperManager.FLAG_SYSTEM) ?: wm.getBitmap(WallpaperManager.FLAG_LOCK))
+    }
+
+    @Test
+    fun aPictureThatFailsToLoadEndsSettingWithoutSuccess() {
+        val intent = Intent().putExtra(ImageAct.IMG, "file:///android_asset/wallpapers/none.png")
+        val act = Robolectric.buildActivity(ImageAct::class.java, intent).setup().get()
+        Thread.sleep(1600)
+        act.findViewById<View>(R.id.add_wallPaper).performClick()
+        val tip = ShadowDialog.getLatestDialog()
+        waitFor(15000) { !tip.isShowing }
+        assertEquals("设置失败", lastToast())
     }
 
     @Test
