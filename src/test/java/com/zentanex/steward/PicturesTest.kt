@@ -139,6 +139,10 @@ class PicturesTest {
         assertEquals("t0", rows[0].getView<TextView>(R.id.title).text.toString())
         assertEquals("t1", rows[1].getView<TextView>(R.id.title2).text.toString())
         assertEquals(1, rows[2].getView<FrameLayout>(R.id.ad_container).childCount)
+        // The ad bound again to another holder moves there.
+        val again = list.adapter!!.createViewHolder(list, 3).also { list.adapter!!.bindViewHolder(it, 2) } as BaseViewHolder
+        assertEquals(1, again.getView<FrameLayout>(R.id.ad_container).childCount)
+        assertEquals(0, rows[2].getView<FrameLayout>(R.id.ad_container).childCount)
         assertEquals("src  d3", rows[3].getView<TextView>(R.id.tv_source4).text.toString())
 
         rows[3].itemView.performClick()

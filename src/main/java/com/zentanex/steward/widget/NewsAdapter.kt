@@ -1,6 +1,7 @@
 package com.zentanex.steward.widget
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -55,9 +56,11 @@ class NewsAdapter(data: MutableList<News>) : BaseDelegateMultiAdapter<News, Base
             }
             3 -> {
                 // The container is cleared first so a recycled holder shows only this item's ad.
-                // An Android view can have only one parent.
+                // An Android view can have only one parent, so the ad leaves any earlier holder's
+                // container first.
                 val adContainer = holder?.getView<FrameLayout>(JdzR.id.ad_container)
                 adContainer?.removeAllViews()
+                (item.adInfo?.expressAdView?.parent as? ViewGroup)?.removeView(item.adInfo?.expressAdView)
                 adContainer?.addView(item.adInfo?.expressAdView)
                 // Render runs after the ad view is attached to the container.
                 item.adInfo?.render()
