@@ -70,7 +70,8 @@ open class IRSender(var context: Context) {
         RxHttp.get("http://remote-host.example/remote/bin/irda_${index.remoteMap}.bin")
             .asDownload(context.cacheDir.absolutePath+ "/bin/irda_${index.remoteMap}.bin")
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(cs,fb)
+            // A failed download leaves no partial file for sendSignal to take as the code file.
+            .subscribe(cs, { File(context.cacheDir.absolutePath+ "/bin/irda_${index.remoteMap}.bin").delete(); fb.accept(it) })
     }
 
     open fun checkSignalAC(keyCode:Int, index:BrandIndex){

@@ -32,10 +32,12 @@ class LuckStarView @JvmOverloads constructor(
     var data: StarInfo? = null
     /**
      * The button labels are set only when a response arrives, so they always name the pair that
-     * the shown numbers belong to.
+     * the shown numbers belong to. A response for a pair that is no longer picked is dropped.
      */
     private fun updateInfo() {
+        val asked = man to women
         Api.getStar(women, man, Consumer {
+            if (asked != man to women) return@Consumer
             data = it.result
             findViewById<TextView>(R.id.tv_num1).text = it.result.zhishu
             findViewById<TextView>(R.id.tv_num2).text = it.result.xiangyue
