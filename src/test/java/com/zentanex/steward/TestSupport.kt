@@ -36,7 +36,8 @@ fun offline(block: () -> Unit): List<Throwable> {
     System.setProperty("steward.server", "http://127.0.0.1:1")
     try {
         block()
-        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
+        val settled = System.currentTimeMillis() + 500
+        waitFor { System.currentTimeMillis() > settled }
     } finally {
         RxJavaPlugins.setErrorHandler(null)
         serve()

@@ -67,11 +67,12 @@ open class IRSender(var context: Context) {
     }
 
     private fun downloadBin(index: BrandIndex,cs:Consumer<String>, fb:Consumer<Throwable>){
+        val path = context.cacheDir.absolutePath+ "/bin/irda_${index.remoteMap}.bin"
         RxHttp.get("http://remote-host.example/remote/bin/irda_${index.remoteMap}.bin")
-            .asDownload(context.cacheDir.absolutePath+ "/bin/irda_${index.remoteMap}.bin")
+            .asDownload(path)
             .observeOn(AndroidSchedulers.mainThread())
             // A failed download leaves no partial file for sendSignal to take as the code file.
-            .subscribe(cs, { File(context.cacheDir.absolutePath+ "/bin/irda_${index.remoteMap}.bin").delete(); fb.accept(it) })
+            .subscribe(cs, { File(path).delete(); fb.accept(it) })
     }
 
     open fun checkSignalAC(keyCode:Int, index:BrandIndex){
