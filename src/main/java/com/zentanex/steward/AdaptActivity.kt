@@ -170,7 +170,7 @@ class AdaptActivity : AppCompatActivity() {
                         // receives the same object.
                         IndexDao(dialogContentView.context).add(indexList[cnt])
                         startActivity(Intent(this@AdaptActivity, TVActivity::class.java).apply {
-                            putExtra("brand_data", indexList[cnt])
+                            putExtra(TVActivity.BRAND_DATA, indexList[cnt])
                         })
                     }
                     4 -> {
@@ -183,7 +183,7 @@ class AdaptActivity : AppCompatActivity() {
                         }
                         IndexDao(dialogContentView.context).add(indexList[cnt])
                         startActivity(Intent(this@AdaptActivity, BoxActivity::class.java).apply {
-                            putExtra("brand_data", indexList[cnt])
+                            putExtra(TVActivity.BRAND_DATA, indexList[cnt])
                         })
                     }
                     7 -> {
@@ -196,7 +196,7 @@ class AdaptActivity : AppCompatActivity() {
                         }
                         IndexDao(dialogContentView.context).add(indexList[cnt])
                         startActivity(Intent(this@AdaptActivity, FanActivity::class.java).apply {
-                            putExtra("brand_data", indexList[cnt])
+                            putExtra(FanActivity.BRAND_DATA, indexList[cnt])
                         })
                     }
                     1 -> {
@@ -217,7 +217,7 @@ class AdaptActivity : AppCompatActivity() {
                             remoteId = indexList[cnt].primaryId
                         })
                         startActivity(Intent(this@AdaptActivity, AirCondActivity::class.java).apply {
-                            putExtra("brand_data", indexList[cnt])
+                            putExtra(AirCondActivity.BRAND_DATA, indexList[cnt])
                         })
                     }
                     10 -> {
@@ -230,7 +230,7 @@ class AdaptActivity : AppCompatActivity() {
                         }
                         IndexDao(dialogContentView.context).add(indexList[cnt])
                         startActivity(Intent(this@AdaptActivity, LightActivity::class.java).apply {
-                            putExtra("brand_data", indexList[cnt])
+                            putExtra(LightActivity.BRAND_DATA, indexList[cnt])
                         })
                     }
                     13 -> {
@@ -243,7 +243,7 @@ class AdaptActivity : AppCompatActivity() {
                         }
                         IndexDao(dialogContentView.context).add(indexList[cnt])
                         startActivity(Intent(this@AdaptActivity, AirFilterActivity::class.java).apply {
-                            putExtra("brand_data", indexList[cnt])
+                            putExtra(AirFilterActivity.BRAND_DATA, indexList[cnt])
                         })
                     }
                 }

@@ -30,42 +30,42 @@ class AddActivity : AppCompatActivity() {
         item1.setOnClickListener {
             VbUtils.vib(this)
             val actSelectBrand = Intent(this, SelectBrandActivity::class.java)
-            actSelectBrand.putExtra("brand_type", 1)
+            actSelectBrand.putExtra(SelectBrandActivity.BRAND_TYPE, 1)
             startActivity(actSelectBrand)
         }
 
         item2.setOnClickListener {
             VbUtils.vib(this)
             val actSelectBrand = Intent(this, SelectBrandActivity::class.java)
-            actSelectBrand.putExtra("brand_type", 7)
+            actSelectBrand.putExtra(SelectBrandActivity.BRAND_TYPE, 7)
             startActivity(actSelectBrand)
         }
 
         item3.setOnClickListener {
             VbUtils.vib(this)
             val actSelectBrand = Intent(this, SelectBrandActivity::class.java)
-            actSelectBrand.putExtra("brand_type", 2)
+            actSelectBrand.putExtra(SelectBrandActivity.BRAND_TYPE, 2)
             startActivity(actSelectBrand)
         }
 
         item4.setOnClickListener {
             VbUtils.vib(this)
             val actSelectBrand = Intent(this, SelectBrandActivity::class.java)
-            actSelectBrand.putExtra("brand_type", 4)
+            actSelectBrand.putExtra(SelectBrandActivity.BRAND_TYPE, 4)
             startActivity(actSelectBrand)
         }
 
         item5.setOnClickListener {
             VbUtils.vib(this)
             val actSelectBrand = Intent(this, SelectBrandActivity::class.java)
-            actSelectBrand.putExtra("brand_type", 10)
+            actSelectBrand.putExtra(SelectBrandActivity.BRAND_TYPE, 10)
             startActivity(actSelectBrand)
         }
 
         item6.setOnClickListener {
             VbUtils.vib(this)
             val actSelectBrand = Intent(this, SelectBrandActivity::class.java)
-            actSelectBrand.putExtra("brand_type", 13)
+            actSelectBrand.putExtra(SelectBrandActivity.BRAND_TYPE, 13)
             startActivity(actSelectBrand)
         }
     }

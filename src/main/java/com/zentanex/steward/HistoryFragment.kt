@@ -86,12 +86,12 @@ class HistoryFragment : Fragment() {
         // 2).
         requireView().findViewById<ImageView>(R.id.item1).setOnClickListener {
             startActivity(Intent(activity, SelectBrandActivity::class.java).apply {
-                putExtra("brand_type", 1)
+                putExtra(SelectBrandActivity.BRAND_TYPE, 1)
             })
         }
         requireView().findViewById<ImageView>(R.id.item2).setOnClickListener {
             startActivity(Intent(activity, SelectBrandActivity::class.java).apply {
-                putExtra("brand_type", 2)
+                putExtra(SelectBrandActivity.BRAND_TYPE, 2)
             })
         }
     }

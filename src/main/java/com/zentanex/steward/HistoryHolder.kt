@@ -55,22 +55,22 @@ class HistoryHolder(view: View) : RecyclerView.ViewHolder(view) {
             // "brand_data" extra. Any other categoryId makes the tap do nothing.
             when (type) {
                 1 -> it.context.startActivity(Intent(it.context, AirCondActivity::class.java).apply {
-                    putExtra("brand_data", brandData)
+                    putExtra(AirCondActivity.BRAND_DATA, brandData)
                 })
                 2 -> it.context.startActivity(Intent(it.context, TVActivity::class.java).apply {
-                    putExtra("brand_data", brandData)
+                    putExtra(TVActivity.BRAND_DATA, brandData)
                 })
                 4 -> it.context.startActivity(Intent(it.context, BoxActivity::class.java).apply {
-                    putExtra("brand_data", brandData)
+                    putExtra(TVActivity.BRAND_DATA, brandData)
                 })
                 7 -> it.context.startActivity(Intent(it.context, FanActivity::class.java).apply {
-                    putExtra("brand_data", brandData)
+                    putExtra(FanActivity.BRAND_DATA, brandData)
                 })
                 10 -> it.context.startActivity(Intent(it.context, LightActivity::class.java).apply {
-                    putExtra("brand_data", brandData)
+                    putExtra(LightActivity.BRAND_DATA, brandData)
                 })
                 13 -> it.context.startActivity(Intent(it.context, AirFilterActivity::class.java).apply {
-                    putExtra("brand_data", brandData)
+                    putExtra(AirFilterActivity.BRAND_DATA, brandData)
                 })
             }
         }

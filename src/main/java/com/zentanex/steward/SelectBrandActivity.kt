@@ -116,7 +116,7 @@ class SelectBrandActivity : AppCompatActivity() {
                 // The chosen entity travels under "data:info". The context must be an
                 // AppCompatActivity for the cast that closes the picker.
                 mView.context.startActivity(Intent(mView.context, AdaptActivity::class.java).apply {
-                    putExtra("data:info", entity)
+                    putExtra(AdaptActivity.DATA, entity)
 
                 })
                 (mView.context as AppCompatActivity).finish()
@@ -153,7 +153,7 @@ class SelectBrandActivity : AppCompatActivity() {
             mView.setOnClickListener {
                 mView.context.startActivity(
                     Intent(mView.context, AdaptActivity::class.java).apply {
-                        putExtra("data:info", brand)
+                        putExtra(AdaptActivity.DATA, brand)
                     })
                 (mView.context as AppCompatActivity).finish()
             }
