@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.zentanex.steward.kt.Api
-import com.zentanex.steward.model.ExchangeData
 import com.zentanex.steward.widget.ExchangeAdapter
 import com.zentanex.steward.widget.SpacesItemDecoration
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
@@ -63,8 +62,7 @@ class ExchangeRateFragment : Fragment() {
         // Each reply is read at index 1 of result, so it must hold at least two entries. The flag
         // is set on that entry before it is appended, so its row shows the image.
         Api.getRateInfo("CNY", "USD") {
-            val m: ExchangeData = it as ExchangeData
-            m.result[1].apply {
+            it.result[1].apply {
                 flag =
                     "http://img2.xixik.net/custom/section/country-flag/xixik-df239332805bf384.gif"
             }.apply {
@@ -76,8 +74,7 @@ class ExchangeRateFragment : Fragment() {
         Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 Api.getRateInfo("CNY", "JPY") {
-                    val m: ExchangeData = it as ExchangeData
-                    m.result[1].apply {
+                    it.result[1].apply {
                         flag =
                             "http://img2.xixik.net/custom/section/country-flag/xixik-45920ec23a8d604a.gif"
                     }.apply {
@@ -92,8 +89,7 @@ class ExchangeRateFragment : Fragment() {
         Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 Api.getRateInfo("CNY", "EUR") {
-                    val m: ExchangeData = it as ExchangeData
-                    m.result[1].apply {
+                    it.result[1].apply {
                         flag =
                             "http://img2.xixik.net/custom/section/country-flag/xixik-78a7fb579fa7a14d.jpg"
 
@@ -106,8 +102,7 @@ class ExchangeRateFragment : Fragment() {
         Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 Api.getRateInfo("CNY", "GBP") {
-                    val m: ExchangeData = it as ExchangeData
-                    m.result[1].apply {
+                    it.result[1].apply {
                         flag =
                             "http://img2.xixik.net/custom/section/country-flag/xixik-c4e31cee579d8ca8.gif"
                     }.apply {
@@ -119,8 +114,7 @@ class ExchangeRateFragment : Fragment() {
         Observable.timer(400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 Api.getRateInfo("CNY", "AUD") {
-                    val m: ExchangeData = it as ExchangeData
-                    m.result[1].apply {
+                    it.result[1].apply {
                         flag =
                             "http://img2.xixik.net/custom/section/country-flag/xixik-abd7a68c24c05347.gif"
                     }.apply {
@@ -133,8 +127,7 @@ class ExchangeRateFragment : Fragment() {
         Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 Api.getRateInfo("CNY", "HKD") {
-                    val m: ExchangeData = it as ExchangeData
-                    m.result[1].apply {
+                    it.result[1].apply {
                         flag =
                             "https://bkimg.cdn.bcebos.com/pic/c2cec3fdfc039245916252698794a4c27c1e2584?x-bce-process=image/resize,m_lfit,w_268,limit_1/format,f_jpg"
                     }.apply {

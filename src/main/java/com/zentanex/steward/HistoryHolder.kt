@@ -22,7 +22,6 @@ class HistoryHolder(view: View) : RecyclerView.ViewHolder(view) {
      * the item currently bound.
      */
     fun setData(brandData: BrandIndex) {
-        val view = view
         view.findViewById<TextView>(R.id.tv_name).text = brandData.brandName
         // brandData.icon is used as a drawable resource id.
         Glide.with(view).load(view.resources.getDrawable(brandData.icon)).into(view.findViewById(R.id.iv_device))

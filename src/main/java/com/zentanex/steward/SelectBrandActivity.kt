@@ -74,7 +74,6 @@ class SelectBrandActivity : AppCompatActivity() {
             .asClass(BrandInfo::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ brandInfo: BrandInfo? ->
-                val mList = brandInfo?.entity?.mapIndexed { _, _ -> }
                 // Each reply installs a new adapter. Results are observed on the main thread
                 // because this touches views.
                 with(findViewById<RecyclerView>(R.id.brand_list)) {

@@ -13,7 +13,7 @@ class TipActivity : AppCompatActivity() {
         setContentView(R.layout.act_tip)
         // The added back image button closes this screen through finish().
         val leftBackImageButton = top_bar.addLeftBackImageButton()
-        leftBackImageButton.setImageResource(com.zentanex.steward.R.drawable.back)
+        leftBackImageButton.setImageResource(R.drawable.back)
         leftBackImageButton.setOnClickListener {
             finish()
         }

@@ -87,10 +87,10 @@ class LuckStarView @JvmOverloads constructor(
             // The button label holds the toggle state: "收起" means the full text is showing.
             if ((it as QMUIRoundButton).text.toString() == "收起") {
                 findViewById<TextView>(R.id.full_result).text = ""
-                (it as QMUIRoundButton).text = "查看更多>"
+                it.text = "查看更多>"
             } else {
                 findViewById<TextView>(R.id.full_result).text = "恋爱建议：" + data?.lianai + "\n\n注意事项：" + data?.zhuyi
-                (it as QMUIRoundButton).text = "收起"
+                it.text = "收起"
             }
         }
         findViewById<QMUIRoundButton>(R.id.btn_woman).setOnClickListener {

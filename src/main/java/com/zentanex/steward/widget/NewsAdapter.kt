@@ -36,8 +36,8 @@ class NewsAdapter(data: MutableList<News>) : BaseDelegateMultiAdapter<News, Base
                         putExtra("data:link", item.url)
                     })
                 }
-                holder?.getView<TextView>(R.id.time)?.text = item.author_name + "  " + item.date
-                holder?.getView<TextView>(R.id.title)?.text = item.title
+                holder.getView<TextView>(R.id.time).text = item.author_name + "  " + item.date
+                holder.getView<TextView>(R.id.title).text = item.title
                 Glide.with(context).load(item.thumbnail_pic_s).into(holder.getView<ImageView>(R.id.cover))
             }
             2 -> {
@@ -47,8 +47,8 @@ class NewsAdapter(data: MutableList<News>) : BaseDelegateMultiAdapter<News, Base
                         putExtra("data:link", item.url)
                     })
                 }
-                holder?.getView<TextView>(R.id.time2)?.text = item.author_name + "  " + item.date
-                holder?.getView<TextView>(R.id.title2)?.text = item.title
+                holder.getView<TextView>(R.id.time2).text = item.author_name + "  " + item.date
+                holder.getView<TextView>(R.id.title2).text = item.title
                 // These ids come from JdzR, not this app's R.
                 Glide.with(context).load(item.thumbnail_pic_s).into(holder.getView<ImageView>(JdzR.id.iv1))
                 Glide.with(context).load(item.thumbnail_pic_s02).into(holder.getView<ImageView>(JdzR.id.iv2))
@@ -58,10 +58,10 @@ class NewsAdapter(data: MutableList<News>) : BaseDelegateMultiAdapter<News, Base
                 // The container is cleared first so a recycled holder shows only this item's ad.
                 // An Android view can have only one parent, so the ad leaves any earlier holder's
                 // container first.
-                val adContainer = holder?.getView<FrameLayout>(JdzR.id.ad_container)
-                adContainer?.removeAllViews()
+                val adContainer = holder.getView<FrameLayout>(JdzR.id.ad_container)
+                adContainer.removeAllViews()
                 (item.adInfo?.expressAdView?.parent as? ViewGroup)?.removeView(item.adInfo?.expressAdView)
-                adContainer?.addView(item.adInfo?.expressAdView)
+                adContainer.addView(item.adInfo?.expressAdView)
                 // Render runs after the ad view is attached to the container.
                 item.adInfo?.render()
             }
@@ -72,9 +72,9 @@ class NewsAdapter(data: MutableList<News>) : BaseDelegateMultiAdapter<News, Base
                         putExtra("data:link", item.url)
                     })
                 }
-                holder?.getView<TextView>(R.id.title4)?.text = item.title
+                holder.getView<TextView>(R.id.title4).text = item.title
                 Glide.with(context).load(item.thumbnail_pic_s).into(holder.getView<ImageView>(R.id.cover4))
-                holder?.getView<TextView>(R.id.tv_source4)?.text = item.author_name + "  " + item.date
+                holder.getView<TextView>(R.id.tv_source4).text = item.author_name + "  " + item.date
             }
         }
     }

@@ -63,19 +63,19 @@ class OilPriceView @JvmOverloads constructor(
         // unchanged.
         when(oilType){
             1 -> {
-                findViewById<TextView>(R.id.tv_price).text = oilData?.`o92`
+                findViewById<TextView>(R.id.tv_price).text = oilData?.o92
                 findViewById<TextView>(R.id.tv_oil_type).text = "我的汽油：92#"
             }
             2 -> {
-                findViewById<TextView>(R.id.tv_price).text = oilData?.`o95`
+                findViewById<TextView>(R.id.tv_price).text = oilData?.o95
                 findViewById<TextView>(R.id.tv_oil_type).text = "我的汽油：95#"
             }
             3 -> {
-                findViewById<TextView>(R.id.tv_price).text = oilData?.`o98`
+                findViewById<TextView>(R.id.tv_price).text = oilData?.o98
                 findViewById<TextView>(R.id.tv_oil_type).text = "我的汽油：98#"
             }
             4 -> {
-                findViewById<TextView>(R.id.tv_price).text = oilData?.`o0`
+                findViewById<TextView>(R.id.tv_price).text = oilData?.o0
                 findViewById<TextView>(R.id.tv_oil_type).text = "我的柴油：0#"
             }
         }

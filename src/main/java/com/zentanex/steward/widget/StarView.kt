@@ -70,7 +70,7 @@ class StarView @JvmOverloads constructor(
         inflate(context, R.layout.star_view2,this)
         findViewById<QMUIRoundButton>(R.id.btn_man).setOnClickListener {
             val builder = QMUIBottomSheet.BottomListSheetBuilder(getContext())
-            star_list?.forEach {
+            star_list.forEach {
                 builder.addItem(it)
             }
             // The tag is used both as the query sign and as the button label, so the two stay in
