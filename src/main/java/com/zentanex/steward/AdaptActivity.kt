@@ -41,7 +41,7 @@ class AdaptActivity : AppCompatActivity() {
     /**
      * Index into indexList of the candidate being tested, starting at the first entry.
      */
-    private var cnt = 0
+    private var curIndex = 0
     var adCnt = 0
     lateinit var brandData: BrandEntity
     private var indexList: MutableList<BrandIndex> = mutableListOf()
@@ -66,15 +66,15 @@ class AdaptActivity : AppCompatActivity() {
         btnBack.onClick { finish() }
         findViewById<QMUIAlphaImageButton>(R.id.btn_adapt).onClick {
             VbUtils.vib(this@AdaptActivity)
-            // This skips sending until the list has loaded and while cnt is within range.
-            if (indexList.size > 0 && cnt < indexList.size) {
+            // This skips sending until the list has loaded and while curIndex is within range.
+            if (indexList.size > 0 && curIndex < indexList.size) {
                 if (brandData.categoryId == 1) {
-                    irSender.checkSignalAC(0, indexList[cnt])
+                    irSender.checkSignalAC(0, indexList[curIndex])
                 } else if (brandData.id == 72) {
                     //此品牌以按键 9 测试
-                    irSender.sendSignalByKey(9, indexList[cnt])
+                    irSender.sendSignalByKey(9, indexList[curIndex])
                 } else {
-                    irSender.sendSignalByKey(0, indexList[cnt])
+                    irSender.sendSignalByKey(0, indexList[curIndex])
                 }
             }
         }
@@ -91,9 +91,9 @@ class AdaptActivity : AppCompatActivity() {
 
     private fun initEvent() {
         findViewById<QMUIRoundButton>(R.id.cancel).onClick {
-            // With an empty list, size - 1 is -1, so this always shows the toast and cnt never
-            // moves. Otherwise it stops at the last candidate, e.g. cnt 9 of 10.
-            if (cnt >= indexList.size - 1) {
+            // With an empty list, size - 1 is -1, so this always shows the toast and curIndex
+            // never moves. Otherwise it stops at the last candidate, e.g. curIndex 9 of 10.
+            if (curIndex >= indexList.size - 1) {
                 ToastUtils.s(this@AdaptActivity, "没有找到与你设备匹配的数据库")
                 return@onClick
             }
@@ -113,15 +113,15 @@ class AdaptActivity : AppCompatActivity() {
                     return@onClick
                 }
             }
-            cnt += 1
-            // This shows a 1-based position, e.g. cnt 2 with 10 entries gives "3/10".
-            findViewById<TextView>(R.id.tv_cnt).text = "${cnt + 1}/${indexList.size}"
+            curIndex += 1
+            // This shows a 1-based position, e.g. curIndex 2 with 10 entries gives "3/10".
+            findViewById<TextView>(R.id.tv_cnt).text = "${curIndex + 1}/${indexList.size}"
             val tipDialog = QMUITipDialog.Builder(this@AdaptActivity)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("更换下一组数据")
                 .create()
             tipDialog.show()
-            // The dialog is only brief feedback; cnt has already advanced before it shows.
+            // The dialog is only brief feedback; curIndex has already advanced before it shows.
             Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -130,9 +130,9 @@ class AdaptActivity : AppCompatActivity() {
         }
 
         findViewById<QMUIRoundButton>(R.id.ok).onClick {
-            // With an empty list, 0 > -1 holds, so indexList[cnt] below is never read before data
-            // arrives.
-            if (cnt > indexList.size - 1) {
+            // With an empty list, 0 > -1 holds, so indexList[curIndex] below is never read before
+            // data arrives.
+            if (curIndex > indexList.size - 1) {
                 ToastUtils.s(this@AdaptActivity, "没有找到与你设备匹配的数据库")
                 return@onClick
             }
@@ -158,7 +158,7 @@ class AdaptActivity : AppCompatActivity() {
                     2 -> {
                         // The chosen entry takes the brand's names and an icon for its category
                         // before it is stored and passed on.
-                        indexList[cnt].run {
+                        indexList[curIndex].run {
                             brandName = brandData.name
                             nameEn = brandData.nameEn
                             categoryName = brandData.categoryName
@@ -168,39 +168,39 @@ class AdaptActivity : AppCompatActivity() {
                         }
                         // The entry is stored before the next screen opens, and that screen
                         // receives the same object.
-                        IndexDao(dialogContentView.context).add(indexList[cnt])
+                        IndexDao(dialogContentView.context).add(indexList[curIndex])
                         startActivity(Intent(this@AdaptActivity, TVActivity::class.java).apply {
-                            putExtra(TVActivity.BRAND_DATA, indexList[cnt])
+                            putExtra(TVActivity.BRAND_DATA, indexList[curIndex])
                         })
                     }
                     4 -> {
-                        indexList[cnt].run {
+                        indexList[curIndex].run {
                             brandName = brandData.name
                             nameEn = brandData.nameEn
                             categoryName = brandData.categoryName
                             icon = R.drawable.icon4
                             brandData.icon = R.drawable.icon4
                         }
-                        IndexDao(dialogContentView.context).add(indexList[cnt])
+                        IndexDao(dialogContentView.context).add(indexList[curIndex])
                         startActivity(Intent(this@AdaptActivity, BoxActivity::class.java).apply {
-                            putExtra(TVActivity.BRAND_DATA, indexList[cnt])
+                            putExtra(TVActivity.BRAND_DATA, indexList[curIndex])
                         })
                     }
                     7 -> {
-                        indexList[cnt].run {
+                        indexList[curIndex].run {
                             brandName = brandData.name
                             nameEn = brandData.nameEn
                             categoryName = brandData.categoryName
                             icon = R.drawable.icon2
                             brandData.icon = R.drawable.icon2
                         }
-                        IndexDao(dialogContentView.context).add(indexList[cnt])
+                        IndexDao(dialogContentView.context).add(indexList[curIndex])
                         startActivity(Intent(this@AdaptActivity, FanActivity::class.java).apply {
-                            putExtra(FanActivity.BRAND_DATA, indexList[cnt])
+                            putExtra(FanActivity.BRAND_DATA, indexList[curIndex])
                         })
                     }
                     1 -> {
-                        indexList[cnt].run {
+                        indexList[curIndex].run {
                             brandName = brandData.name
                             nameEn = brandData.nameEn
                             categoryName = brandData.categoryName
@@ -211,39 +211,39 @@ class AdaptActivity : AppCompatActivity() {
                             primaryId = System.currentTimeMillis()
                             brandData.icon = R.drawable.icon1
                         }
-                        IndexDao(dialogContentView.context).add(indexList[cnt])
+                        IndexDao(dialogContentView.context).add(indexList[curIndex])
                         // Only the air-conditioner category also stores an initial AcStatus row.
                         AcStatusDao(dialogContentView.context).add(AcStatus.init().apply {
-                            remoteId = indexList[cnt].primaryId
+                            remoteId = indexList[curIndex].primaryId
                         })
                         startActivity(Intent(this@AdaptActivity, AirCondActivity::class.java).apply {
-                            putExtra(AirCondActivity.BRAND_DATA, indexList[cnt])
+                            putExtra(AirCondActivity.BRAND_DATA, indexList[curIndex])
                         })
                     }
                     10 -> {
-                        indexList[cnt].run {
+                        indexList[curIndex].run {
                             brandName = brandData.name
                             nameEn = brandData.nameEn
                             categoryName = brandData.categoryName
                             icon = R.drawable.icon5
                             brandData.icon = R.drawable.icon5
                         }
-                        IndexDao(dialogContentView.context).add(indexList[cnt])
+                        IndexDao(dialogContentView.context).add(indexList[curIndex])
                         startActivity(Intent(this@AdaptActivity, LightActivity::class.java).apply {
-                            putExtra(LightActivity.BRAND_DATA, indexList[cnt])
+                            putExtra(LightActivity.BRAND_DATA, indexList[curIndex])
                         })
                     }
                     13 -> {
-                        indexList[cnt].run {
+                        indexList[curIndex].run {
                             brandName = brandData.name
                             nameEn = brandData.nameEn
                             categoryName = brandData.categoryName
                             icon = R.drawable.icon6
                             brandData.icon = R.drawable.icon6
                         }
-                        IndexDao(dialogContentView.context).add(indexList[cnt])
+                        IndexDao(dialogContentView.context).add(indexList[curIndex])
                         startActivity(Intent(this@AdaptActivity, AirFilterActivity::class.java).apply {
-                            putExtra(AirFilterActivity.BRAND_DATA, indexList[cnt])
+                            putExtra(AirFilterActivity.BRAND_DATA, indexList[curIndex])
                         })
                     }
                 }
@@ -275,11 +275,11 @@ class AdaptActivity : AppCompatActivity() {
                 // A null or empty reply leaves indexList empty and the counter text unchanged, so
                 // both buttons only toast.
                 if (null != it && it.entity.size > 0) {
-                    // The list is replaced rather than appended, so cnt keeps pointing into the
-                    // current result.
+                    // The list is replaced rather than appended, so curIndex keeps pointing into
+                    // the current result.
                     indexList.clear()
                     indexList.addAll(it.entity)
-                    findViewById<TextView>(R.id.tv_cnt).text = "${cnt + 1}/${indexList.size}"
+                    findViewById<TextView>(R.id.tv_cnt).text = "${curIndex + 1}/${indexList.size}"
                 }
             }, {
                 // A failed request also ends the loading and says why.

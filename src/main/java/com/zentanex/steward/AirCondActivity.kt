@@ -156,7 +156,7 @@ class AirCondActivity: AppCompatActivity() {
         }
 
         // Code "10" changes no field; it only sends with the last argument set to 1.
-        var ignore = pair.first == "10"
+        var changeWind = pair.first == "10"
         // "-1" writes the index directly, after and outside the clamp above.
         if (pair.first == "-1") {
             status.acTemp = pair.second
@@ -168,7 +168,7 @@ class AirCondActivity: AppCompatActivity() {
             acWindDir = status.acWindDir.toInt()
             acPower = status.acPower.toInt()
             acWindSpeed = status.acWindSpeed.toInt()
-        }, if(ignore) {1} else {0})
+        }, if(changeWind) {1} else {0})
 
         // Saved after the send call returns, and the display is refreshed from this same object.
         AcStatusDao(this).update(status)

@@ -31,11 +31,11 @@ class HomeFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs in onCreate, before any view exists, because it only needs the activity.
-        inItEvent()
+        checkIR()
     }
 
 
-    private fun inItEvent() {
+    private fun checkIR() {
         // getSystemService may return null, so the cast is nullable and a null result leaves hasIR
         // false.
         val mInfraredService =

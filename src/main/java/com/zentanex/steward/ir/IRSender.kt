@@ -85,13 +85,13 @@ open class IRSender(var context: Context) {
         sendSignal(keyCode, index, ac, 0)
     }
 
-    private fun sendSignalOnline(keyCode:Int, index:BrandIndex, macStatus:ACStatus?, changeWind:Int){
+    private fun sendSignalOnline(keyCode:Int, index:BrandIndex, acStatus:ACStatus?, changeWind:Int){
         var acJson = JsonObject()
-        acJson.addProperty("acMode", macStatus?.acMode.toString())
-        acJson.addProperty("acTemp", macStatus?.acTemp.toString())
-        acJson.addProperty("acWindDir", macStatus?.acWindDir.toString())
-        acJson.addProperty("acPower", macStatus?.acPower.toString())
-        acJson.addProperty("acWindSpeed", macStatus?.acWindSpeed.toString())
+        acJson.addProperty("acMode", acStatus?.acMode.toString())
+        acJson.addProperty("acTemp", acStatus?.acTemp.toString())
+        acJson.addProperty("acWindDir", acStatus?.acWindDir.toString())
+        acJson.addProperty("acPower", acStatus?.acPower.toString())
+        acJson.addProperty("acWindSpeed", acStatus?.acWindSpeed.toString())
         RxHttp.postJson("http://203.0.113.10:3000/irext/operation/decode")
             .add("indexId", index.id)
             .add("keyCode", "$keyCode")

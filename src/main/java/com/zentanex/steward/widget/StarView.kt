@@ -19,7 +19,7 @@ class StarView @JvmOverloads constructor(
     /**
      * The default is the first entry of star_list, so the first fetch and the list agree.
      */
-    var man: String = "白羊座"
+    var star: String = "白羊座"
     var data:StarInfo? = null
 
     companion object {
@@ -57,7 +57,7 @@ class StarView @JvmOverloads constructor(
      * their old values until it returns.
      */
     private fun updateInfo() {
-        Api.getLuckInfo(man, Consumer {
+        Api.getLuckInfo(star, Consumer {
             findViewById<TextView>(R.id.tv_result).text = "结果：" + it.summary
             findViewById<TextView>(R.id.tv_num1).text = it.all
             findViewById<TextView>(R.id.tv_num2).text = it.health
@@ -76,7 +76,7 @@ class StarView @JvmOverloads constructor(
             // The tag is used both as the query sign and as the button label, so the two stay in
             // step.
             builder.setOnSheetItemClickListener { dialog, itemView, position, tag ->
-                man = tag
+                star = tag
                 findViewById<QMUIRoundButton>(R.id.btn_man).text = tag
                 updateInfo()
                 dialog.dismiss()
